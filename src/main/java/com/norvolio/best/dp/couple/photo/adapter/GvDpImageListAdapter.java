@@ -19,22 +19,22 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.norvolio.best.dp.couple.photo.R;
-import com.norvolio.best.dp.couple.photo.model.Images;
+import com.norvolio.best.dp.couple.photo.model.LoveImage;
 
 import java.util.List;
 
 /**
- * Backs a grid of images; each cell loads its item's screenshot URL with Glide and shows a
+ * Backs a grid of images; each cell loads its item's image URL with Glide and shows a
  * progress spinner until the request ends.
  */
 public class GvDpImageListAdapter extends BaseAdapter {
 
     private static final String TAG = "GvDpImageListAdapter";
-    private List<Images> listImages;
+    private List<LoveImage> listImages;
     private LayoutInflater mLayoutInflater;
     private Context context;
 
-    public GvDpImageListAdapter(Context context, List<Images> listImages) {
+    public GvDpImageListAdapter(Context context, List<LoveImage> listImages) {
         this.context = context;
         this.listImages = listImages;
         this.mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -66,7 +66,7 @@ public class GvDpImageListAdapter extends BaseAdapter {
         View vi = mLayoutInflater.inflate(R.layout.listitem_images, parent, false);
         AppCompatImageView ivDpImage = vi.findViewById(R.id.ivDpimage);
 
-        String tempStr = listImages.get(position).getScreenshot();
+        String tempStr = listImages.get(position).getImageUrlPath();
 
         final ProgressBar progressBar = vi.findViewById(R.id.progress);
         // Tints the spinner with the app's primary colour; SRC_IN keeps the drawable's shape and
