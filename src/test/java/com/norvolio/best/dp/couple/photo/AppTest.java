@@ -68,7 +68,7 @@ public class AppTest {
     @Before
     public void proxyToStub() {
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", stubPort);
+        proxyTo(stubPort);
     }
 
     private static void proxyTo(Object port) {
