@@ -12,6 +12,7 @@ import com.norvolio.best.dp.couple.photo.constants.Constants;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -43,6 +44,10 @@ public class ImageDownloader extends AsyncTask<String, Void, String> {
                 URLConnection conn = myFileUrl.openConnection();
                 InputStream is = conn.getInputStream();
                 bit = BitmapFactory.decodeStream(is);
+                is.close();
+                if (bit == null) {
+                    throw new IOException("not an image");
+                }
 
                 String sdCard = null;
                 // type picks the folder: "SHARE" writes to the app's own external files directory,
