@@ -34,7 +34,7 @@ public class ImageDownloader extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        Bitmap bit = null;
+        Bitmap bitmap = null;
         String imagePath = null;
 
         Log.e(TAG, "doInBackground: ");
@@ -43,9 +43,9 @@ public class ImageDownloader extends AsyncTask<String, Void, String> {
                 URL myFileUrl = new URL(params[0]);
                 URLConnection conn = myFileUrl.openConnection();
                 InputStream is = conn.getInputStream();
-                bit = BitmapFactory.decodeStream(is);
+                bitmap = BitmapFactory.decodeStream(is);
                 is.close();
-                if (bit == null) {
+                if (bitmap == null) {
                     throw new IOException("not an image");
                 }
 
@@ -59,7 +59,7 @@ public class ImageDownloader extends AsyncTask<String, Void, String> {
                     sdCard = sdCard + File.separator + Constants.DIRECTORY_NAME;
                     // mkdir returns false when the folder already exists; the result is not
                     // checked, so an existing folder does not stop the save.
-                    boolean mkdir = new File(sdCard).mkdir();
+                    new File(sdCard).mkdir();
                     sdCard = sdCard + File.separator;
                 }
                 // A millisecond timestamp keeps names distinct between calls, e.g.
@@ -71,9 +71,8 @@ public class ImageDownloader extends AsyncTask<String, Void, String> {
                     file.delete();
                 }
                 OutputStream fOut = new FileOutputStream(file);
-                Bitmap pictureBitmap = bit;
                 // 100 is the highest JPEG quality, which gives the largest files.
-                pictureBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                 fOut.flush();
                 fOut.close();
                 if (file.exists()) {
