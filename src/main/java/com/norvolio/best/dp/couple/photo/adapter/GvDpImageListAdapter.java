@@ -66,8 +66,6 @@ public class GvDpImageListAdapter extends BaseAdapter {
         View vi = mLayoutInflater.inflate(R.layout.listitem_images, parent, false);
         AppCompatImageView ivDpImage = vi.findViewById(R.id.ivDpimage);
 
-        String tempStr = listImages.get(position).getImageUrlPath();
-
         final ProgressBar progressBar = vi.findViewById(R.id.progress);
         // Tints the spinner with the app's primary colour; SRC_IN keeps the drawable's shape and
         // replaces only its colour.
@@ -76,16 +74,16 @@ public class GvDpImageListAdapter extends BaseAdapter {
             // Both callbacks hide the spinner, so it goes away whether the load succeeds or fails.
             // Returning false lets Glide still set the image or its error drawable on the target.
             Glide.with(context).
-                    load(tempStr).
+                    load(listImages.get(position).getImageUrlPath()).
                     listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             progressBar.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+                        public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             progressBar.setVisibility(View.GONE);
                             return false;
                         }
