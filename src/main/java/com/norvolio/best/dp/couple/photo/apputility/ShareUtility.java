@@ -14,9 +14,9 @@ public class ShareUtility {
             //This Intent.EXTRA_TEXT field contains the body of the message.
             sendIntent.setType("text/plain");
             sendIntent.putExtra(Intent.EXTRA_PACKAGE_NAME, context.getPackageName());
-            String sAux = titleText + Constants.SHARE_TEXT;
-            sAux = sAux + context.getPackageName();
-            sendIntent.putExtra(Intent.EXTRA_TEXT, sAux);
+            String shareText = titleText + Constants.SHARE_TEXT;
+            shareText = shareText + context.getPackageName();
+            sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
             sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(Intent.createChooser(sendIntent, "choose one"));
             //This Intent.createChooser() method always displays a dialog
