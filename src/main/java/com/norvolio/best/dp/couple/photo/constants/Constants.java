@@ -17,7 +17,7 @@ public interface Constants {
      * The same folder name with a leading slash, e.g. "/All DP Image", for appending to a storage
      * root path.
      */
-    String DIRECTORY_NAME_1="/"+DIRECTORY_NAME;
+    String DIRECTORY_PATH="/"+DIRECTORY_NAME;
     String SHARE_TEXT = "-To View More Your Favourite DP Image Download Our Android App Here :- https://play.google.com/store/apps/details?id=";
     String IMAGE_BASE_URL = BASE_URL+"BEST_DP_N_STATUS/";
 
