@@ -18,7 +18,7 @@ import com.norvolio.best.dp.couple.photo.model.LoveImage;
 import java.io.File;
 import java.util.ArrayList;
 
-/** The gallery's images one a page, from the tapped one; Save and Share download the shown one. */
+/** The gallery's images one to a page, from the tapped one; Save and Share download the shown one. */
 public class ImagesSliderActivity extends AppCompatActivity implements ImageDownloader.ImageDownloadable {
     public static final String EXTRA_IMAGES = "images";
     public static final String EXTRA_POSITION = "position";
